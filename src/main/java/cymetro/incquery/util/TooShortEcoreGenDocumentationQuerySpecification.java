@@ -1,0 +1,227 @@
+package cymetro.incquery.util;
+
+import com.google.common.collect.Sets;
+
+import cymetro.incquery.TooShortEcoreGenDocumentationMatch;
+import cymetro.incquery.TooShortEcoreGenDocumentationMatcher;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.ENamedElement;
+import org.eclipse.viatra.query.runtime.api.ViatraQueryEngine;
+import org.eclipse.viatra.query.runtime.api.impl.BaseGeneratedEMFPQuery;
+import org.eclipse.viatra.query.runtime.api.impl.BaseGeneratedEMFQuerySpecification;
+import org.eclipse.viatra.query.runtime.emf.types.EClassTransitiveInstancesKey;
+import org.eclipse.viatra.query.runtime.exception.ViatraQueryException;
+import org.eclipse.viatra.query.runtime.matchers.backend.QueryEvaluationHint;
+import org.eclipse.viatra.query.runtime.matchers.psystem.IExpressionEvaluator;
+import org.eclipse.viatra.query.runtime.matchers.psystem.IValueProvider;
+import org.eclipse.viatra.query.runtime.matchers.psystem.PBody;
+import org.eclipse.viatra.query.runtime.matchers.psystem.PVariable;
+import org.eclipse.viatra.query.runtime.matchers.psystem.annotations.PAnnotation;
+import org.eclipse.viatra.query.runtime.matchers.psystem.annotations.ParameterReference;
+import org.eclipse.viatra.query.runtime.matchers.psystem.basicdeferred.ExportedParameter;
+import org.eclipse.viatra.query.runtime.matchers.psystem.basicdeferred.ExpressionEvaluation;
+import org.eclipse.viatra.query.runtime.matchers.psystem.basicenumerables.PositivePatternCall;
+import org.eclipse.viatra.query.runtime.matchers.psystem.basicenumerables.TypeConstraint;
+import org.eclipse.viatra.query.runtime.matchers.psystem.queries.PParameter;
+import org.eclipse.viatra.query.runtime.matchers.psystem.queries.PParameterDirection;
+import org.eclipse.viatra.query.runtime.matchers.psystem.queries.QueryInitializationException;
+import org.eclipse.viatra.query.runtime.matchers.tuple.FlatTuple;
+
+/**
+ * A pattern-specific query specification that can instantiate TooShortEcoreGenDocumentationMatcher in a type-safe way.
+ * 
+ * @see TooShortEcoreGenDocumentationMatcher
+ * @see TooShortEcoreGenDocumentationMatch
+ * 
+ */
+@SuppressWarnings("all")
+public final class TooShortEcoreGenDocumentationQuerySpecification extends BaseGeneratedEMFQuerySpecification<TooShortEcoreGenDocumentationMatcher> {
+  /**
+   * Private, so the only instance is the one LazyHolder builds. All instances share the single
+   * GeneratedPQuery definition.
+   */
+  private TooShortEcoreGenDocumentationQuerySpecification() {
+    super(GeneratedPQuery.INSTANCE);
+  }
+  
+  /**
+   * @return the singleton instance of the query specification
+   * @throws ViatraQueryException if the pattern definition could not be loaded
+   * 
+   */
+  public static TooShortEcoreGenDocumentationQuerySpecification instance() throws ViatraQueryException {
+    try{
+    	// Reading this field loads LazyHolder on the first call. A failure in its static
+    	// initializer arrives here as ExceptionInInitializerError and is converted into the
+    	// declared exception.
+    	return LazyHolder.INSTANCE;
+    } catch (ExceptionInInitializerError err) {
+    	throw processInitializerError(err);
+    }
+  }
+  
+  @Override
+  protected TooShortEcoreGenDocumentationMatcher instantiate(final ViatraQueryEngine engine) throws ViatraQueryException {
+    return TooShortEcoreGenDocumentationMatcher.on(engine);
+  }
+  
+  @Override
+  public TooShortEcoreGenDocumentationMatcher instantiate() throws ViatraQueryException {
+    return TooShortEcoreGenDocumentationMatcher.create();
+  }
+  
+  @Override
+  public TooShortEcoreGenDocumentationMatch newEmptyMatch() {
+    return TooShortEcoreGenDocumentationMatch.newEmptyMatch();
+  }
+  
+  @Override
+  public TooShortEcoreGenDocumentationMatch newMatch(final Object... parameters) {
+    // Only parameters[0] is read, and it must be an ENamedElement or the cast throws
+    // ClassCastException.
+    return TooShortEcoreGenDocumentationMatch.newMatch((ENamedElement) parameters[0]);
+  }
+  
+  /**
+   * Inner class allowing the singleton instance of {@link TooShortEcoreGenDocumentationQuerySpecification} to be created 
+   * 	<b>not</b> at the class load time of the outer class, 
+   * 	but rather at the first call to {@link TooShortEcoreGenDocumentationQuerySpecification#instance()}.
+   * 
+   * <p> The static initializers of this class run exactly once, as the class loading mechanism 
+   * 	ensures that static initializers run when the class is being loaded,
+   * 	and that a class can only be loaded once per classloader.
+   * 	A classloader will load this class exactly once, as it is only referenced by {@link TooShortEcoreGenDocumentationQuerySpecification#instance()} 
+   * 
+   */
+  private static class LazyHolder {
+    /**
+     * Must stay above STATIC_INITIALIZER, because static fields are initialized in textual order
+     * and ensureInitialized would otherwise see a null INSTANCE.
+     */
+    private final static TooShortEcoreGenDocumentationQuerySpecification INSTANCE = new TooShortEcoreGenDocumentationQuerySpecification();
+    
+    /**
+     * Finishes the initialization of {@link #INSTANCE} when this holder class is loaded.
+     */
+    private final static Object STATIC_INITIALIZER = ensureInitialized();
+    
+    public static Object ensureInitialized() {
+      INSTANCE.ensureInitializedInternalSneaky();
+      return null;
+    }
+  }
+  
+  private static class GeneratedPQuery extends BaseGeneratedEMFPQuery {
+    private final static TooShortEcoreGenDocumentationQuerySpecification.GeneratedPQuery INSTANCE = new TooShortEcoreGenDocumentationQuerySpecification.GeneratedPQuery();
+    
+    /**
+     * INOUT: callers may bind host or leave it free. Any subtype of ENamedElement qualifies.
+     */
+    private final PParameter parameterHost = new PParameter("host", "org.eclipse.emf.ecore.ENamedElement", new EClassTransitiveInstancesKey((EClass)getClassifierLiteralSafe("http://www.eclipse.org/emf/2002/Ecore", "ENamedElement")), PParameterDirection.INOUT);
+    
+    private final List<PParameter> parameters = Arrays.asList(parameterHost);
+    
+    public String getFullyQualifiedName() {
+      return "cymetro.incquery.tooShortEcoreGenDocumentation";
+    }
+    
+    public List<String> getParameterNames() {
+      return Arrays.asList("host");
+    }
+    
+    @Override
+    public List<PParameter> getParameters() {
+      return parameters;
+    }
+    
+    public Set<PBody> doGetContainedBodies() throws QueryInitializationException {
+      setEvaluationHints(new QueryEvaluationHint(null, null));
+      Set<PBody> bodies = Sets.newLinkedHashSet();
+      try {
+      {
+      	PBody body = new PBody(this);
+      	PVariable var_host = body.getOrCreateVariableByName("host");
+      	// _ann only fills the called pattern's middle position. It is neither exported nor read by
+      	// the length check.
+      	PVariable var__ann = body.getOrCreateVariableByName("_ann");
+      	PVariable var_doc = body.getOrCreateVariableByName("doc");
+      	new TypeConstraint(body, new FlatTuple(var_host), new EClassTransitiveInstancesKey((EClass)getClassifierLiteral("http://www.eclipse.org/emf/2002/Ecore", "ENamedElement")));
+      	body.setSymbolicParameters(Arrays.<ExportedParameter>asList(
+      	   new ExportedParameter(body, var_host, parameterHost)
+      	));
+      	// The tuple binds to the called pattern's parameters by position, so host, _ann and doc
+      	// must keep this order.
+      	new PositivePatternCall(body, new FlatTuple(var_host, var__ann, var_doc), ECoreDocumentationQuerySpecification.instance().getInternalQueryRepresentation());
+      	// Acts as a filter on doc. With a null output variable the result binds nothing, and the
+      	// body keeps only the tuples for which the expression returns true.
+      	new ExpressionEvaluation(body, new IExpressionEvaluator() {
+          
+          @Override
+          public String getShortDescription() {
+            return "Expression evaluation from pattern tooShortEcoreGenDocumentation";
+          }
+          
+          @Override
+          public Iterable<String> getInputParameterNames() {
+            // Must name every variable that evaluateExpression reads through the provider. doc is
+            // the only one.
+            return Arrays.asList("doc");
+          }
+          
+          @Override
+          public Object evaluateExpression(IValueProvider provider) throws Exception {
+            // The doc value supplied by the called pattern is cast to String.
+            String doc = (String) provider.getValue("doc");
+            return evaluateExpression_1_1(doc);
+          }
+        }, null);
+      	bodies.add(body);
+      }
+      } catch (ViatraQueryException ex) {
+      	throw processDependencyException(ex);
+      }
+      {
+      	// Reported as a warning in the Ecore editor. $host$ in the message stands for the matched
+      	// element, and key ties each report to host.
+      	PAnnotation annotation = new PAnnotation("Constraint");
+      	annotation.addAttribute("targetEditorId", "org.eclipse.emf.ecore.presentation.EcoreEditorID");
+      	annotation.addAttribute("severity", "warning");
+      	annotation.addAttribute("message", "$host$ has a suspiciously short documentation");
+      	annotation.addAttribute("key", Arrays.asList(
+      		new ParameterReference("host")
+      	));
+      	addAnnotation(annotation);
+      }
+      {
+      	PAnnotation annotation = new PAnnotation("QueryExplorer");
+      	annotation.addAttribute("message", "$host$ has a suspiciously short documentation");
+      	addAnnotation(annotation);
+      }
+      return bodies;
+    }
+  }
+  
+  /**
+   * True only when 0 < length < 50. For example, a length of 49 gives true, 50 gives false and 0
+   * gives false, so empty documentation is reported by the zero-length pattern and not by this one
+   * as well.
+   */
+  private static boolean evaluateExpression_1_1(final String doc) {
+    boolean _and = false;
+    boolean _lessThan = (doc.length() < 50);
+    // At 50 characters or more the result is false at once; the length > 0 test runs only below
+    // 50.
+    if (!_lessThan) {
+      _and = false;
+    } else {
+      boolean _greaterThan = (doc.length() > 0);
+      _and = (_lessThan && _greaterThan);
+    }
+    return _and;
+  }
+}

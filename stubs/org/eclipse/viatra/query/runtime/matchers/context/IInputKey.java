@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the VIATRA Query runtime, which no registry here serves: only what this project calls.
+ */
+package org.eclipse.viatra.query.runtime.matchers.context;
+
+/**
+ * A type that a {@code TypeConstraint} checks or enumerates.
+ */
+public interface IInputKey {
+}

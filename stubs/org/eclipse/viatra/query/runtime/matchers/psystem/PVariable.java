@@ -12,8 +12,4 @@ public class PVariable {
   PVariable(final String name) {
     this.name = name;
   }
-
-  public String getName() {
-    return name;
-  }
 }

@@ -12,8 +12,4 @@ public class ParameterReference {
   public ParameterReference(final String name) {
     this.name = name;
   }
-
-  public String getName() {
-    return name;
-  }
 }

@@ -14,8 +14,4 @@ public class PParameter {
   public PParameter(final String name, final String typeName, final IInputKey declaredUnaryType, final PParameterDirection direction) {
     this.name = name;
   }
-
-  public String getName() {
-    return name;
-  }
 }

@@ -13,6 +13,8 @@ import cymetro.incquery.util.ZeroLengthEcoreGenDocumentationProcessor;
 import cymetro.incquery.util.ZeroLengthEcoreGenDocumentationQuerySpecification;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EAnnotation;
@@ -67,44 +69,34 @@ public class CheckDocumentation {
         System.out.println("eCoreDocumentation: " + pHost.getName() + " \"" + pDoc + "\"");
       }
     });
-    ZeroLengthEcoreGenDocumentationMatcher zeroLength = ZeroLengthEcoreGenDocumentationMatcher.on(engine);
-    zeroLength.forEachMatch(null, new ZeroLengthEcoreGenDocumentationProcessor() {
+    // The problems are printed after all the matches, from the same match sets.
+    List<String> problems = new ArrayList<String>();
+    ZeroLengthEcoreGenDocumentationMatcher.on(engine).forEachMatch(null, new ZeroLengthEcoreGenDocumentationProcessor() {
       @Override
       public void process(final ENamedElement pHost) {
         System.out.println("zeroLengthEcoreGenDocumentation: " + pHost.getName());
+        problems.add(problem(ZeroLengthEcoreGenDocumentationQuerySpecification.instance(), pHost));
       }
     });
-    TooShortEcoreGenDocumentationMatcher tooShort = TooShortEcoreGenDocumentationMatcher.on(engine);
-    tooShort.forEachMatch(null, new TooShortEcoreGenDocumentationProcessor() {
+    TooShortEcoreGenDocumentationMatcher.on(engine).forEachMatch(null, new TooShortEcoreGenDocumentationProcessor() {
       @Override
       public void process(final ENamedElement pHost) {
         System.out.println("tooShortEcoreGenDocumentation: " + pHost.getName());
+        problems.add(problem(TooShortEcoreGenDocumentationQuerySpecification.instance(), pHost));
       }
     });
     MissingEcoreGenDocumentation_EPackageMatcher.on(engine).forEachMatch(null,
         match -> System.out.println("missingEcoreGenDocumentation_EPackage: " + match.getHost().getName()));
-
-    zeroLength.forEachMatch(null, new ZeroLengthEcoreGenDocumentationProcessor() {
-      @Override
-      public void process(final ENamedElement pHost) {
-        report(ZeroLengthEcoreGenDocumentationQuerySpecification.instance(), pHost);
-      }
-    });
-    tooShort.forEachMatch(null, new TooShortEcoreGenDocumentationProcessor() {
-      @Override
-      public void process(final ENamedElement pHost) {
-        report(TooShortEcoreGenDocumentationQuerySpecification.instance(), pHost);
-      }
-    });
+    problems.forEach(System.out::println);
   }
 
   /**
-   * Prints the problem that the query's Constraint annotation describes for the host.
+   * @return the problem that the query's Constraint annotation describes for the host
    */
-  private static void report(final IQuerySpecification<?> specification, final ENamedElement host) {
+  private static String problem(final IQuerySpecification<?> specification, final ENamedElement host) {
     PAnnotation constraint = specification.getInternalQueryRepresentation().getFirstAnnotationByName("Constraint");
     String message = (String) constraint.getFirstValue("message");
-    System.out.println(constraint.getFirstValue("severity") + ": " + message.replace("$host$", host.getName()));
+    return constraint.getFirstValue("severity") + ": " + message.replace("$host$", host.getName());
   }
 
   private static void fail(final String message) {

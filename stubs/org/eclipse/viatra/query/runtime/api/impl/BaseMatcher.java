@@ -5,6 +5,7 @@ package org.eclipse.viatra.query.runtime.api.impl;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -51,8 +52,8 @@ public abstract class BaseMatcher<Match extends IPatternMatch> {
    * @return a match, or null if there is none
    */
   protected Match rawGetOneArbitraryMatch(final Object[] parameters) {
-    Collection<Match> matches = rawGetAllMatches(parameters);
-    return matches.isEmpty() ? null : matches.iterator().next();
+    Iterator<Tuple> tuples = matchTuples(parameters).iterator();
+    return tuples.hasNext() ? tupleToMatch(tuples.next()) : null;
   }
 
   protected boolean rawHasMatch(final Object[] parameters) {

@@ -96,7 +96,7 @@ public class CheckDocumentation {
   private static String problem(final IQuerySpecification<?> specification, final ENamedElement host) {
     PAnnotation constraint = specification.getInternalQueryRepresentation().getFirstAnnotationByName("Constraint");
     String message = (String) constraint.getFirstValue("message");
-    return constraint.getFirstValue("severity") + ": " + message.replace("$host$", host.getName());
+    return constraint.getFirstValue("severity") + ": " + message.replace("$host$", String.valueOf(host.getName()));
   }
 
   private static void fail(final String message) {

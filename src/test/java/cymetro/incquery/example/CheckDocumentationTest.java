@@ -27,6 +27,9 @@ public class CheckDocumentationTest {
         + "  <eClassifiers xsi:type=\"ecore:EClass\" name=\"Item\">\n"
         + "    <eAnnotations source=\"http://www.eclipse.org/emf/2002/GenModel\"><details key=\"documentation\" value=\"An item.\"/></eAnnotations>\n"
         + "  </eClassifiers>\n"
+        + "  <eClassifiers xsi:type=\"ecore:EClass\">\n"
+        + "    <eAnnotations source=\"http://www.eclipse.org/emf/2002/GenModel\"><details key=\"documentation\" value=\"\"/></eAnnotations>\n"
+        + "  </eClassifiers>\n"
         + "</ecore:EPackage>\n");
     PrintStream out = System.out;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -39,5 +42,6 @@ public class CheckDocumentationTest {
     String text = printed.toString();
     assertTrue(text, text.contains("warning: Order has an empty EcoreGen Documentation\n"));
     assertTrue(text, text.contains("warning: Item has a suspiciously short documentation\n"));
+    assertTrue(text, text.contains("warning: null has an empty EcoreGen Documentation\n"));
   }
 }

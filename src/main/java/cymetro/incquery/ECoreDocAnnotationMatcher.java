@@ -42,9 +42,9 @@ public class ECoreDocAnnotationMatcher extends BaseMatcher<ECoreDocAnnotationMat
    */
   public static ECoreDocAnnotationMatcher on(final ViatraQueryEngine engine) throws ViatraQueryException {
     // check if matcher already exists
-    ECoreDocAnnotationMatcher matcher = (ECoreDocAnnotationMatcher) engine.getExistingMatcher(querySpecification());
+    ECoreDocAnnotationMatcher matcher = engine.getExistingMatcher(querySpecification());
     if (matcher == null) {
-      matcher = (ECoreDocAnnotationMatcher) engine.getMatcher(querySpecification());
+      matcher = engine.getMatcher(querySpecification());
     }
     return matcher;
   }

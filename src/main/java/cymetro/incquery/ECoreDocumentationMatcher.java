@@ -42,9 +42,9 @@ public class ECoreDocumentationMatcher extends BaseMatcher<ECoreDocumentationMat
    */
   public static ECoreDocumentationMatcher on(final ViatraQueryEngine engine) throws ViatraQueryException {
     // check if matcher already exists
-    ECoreDocumentationMatcher matcher = (ECoreDocumentationMatcher) engine.getExistingMatcher(querySpecification());
+    ECoreDocumentationMatcher matcher = engine.getExistingMatcher(querySpecification());
     if (matcher == null) {
-      matcher = (ECoreDocumentationMatcher) engine.getMatcher(querySpecification());
+      matcher = engine.getMatcher(querySpecification());
     }
     return matcher;
   }

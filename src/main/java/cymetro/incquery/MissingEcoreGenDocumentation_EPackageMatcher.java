@@ -40,9 +40,9 @@ public class MissingEcoreGenDocumentation_EPackageMatcher extends BaseMatcher<Mi
    */
   public static MissingEcoreGenDocumentation_EPackageMatcher on(final ViatraQueryEngine engine) throws ViatraQueryException {
     // check if matcher already exists
-    MissingEcoreGenDocumentation_EPackageMatcher matcher = (MissingEcoreGenDocumentation_EPackageMatcher) engine.getExistingMatcher(querySpecification());
+    MissingEcoreGenDocumentation_EPackageMatcher matcher = engine.getExistingMatcher(querySpecification());
     if (matcher == null) {
-      matcher = (MissingEcoreGenDocumentation_EPackageMatcher) engine.getMatcher(querySpecification());
+      matcher = engine.getMatcher(querySpecification());
     }
     return matcher;
   }

@@ -41,9 +41,9 @@ public class TooShortEcoreGenDocumentationMatcher extends BaseMatcher<TooShortEc
    */
   public static TooShortEcoreGenDocumentationMatcher on(final ViatraQueryEngine engine) throws ViatraQueryException {
     // check if matcher already exists
-    TooShortEcoreGenDocumentationMatcher matcher = (TooShortEcoreGenDocumentationMatcher) engine.getExistingMatcher(querySpecification());
+    TooShortEcoreGenDocumentationMatcher matcher = engine.getExistingMatcher(querySpecification());
     if (matcher == null) {
-      matcher = (TooShortEcoreGenDocumentationMatcher) engine.getMatcher(querySpecification());
+      matcher = engine.getMatcher(querySpecification());
     }
     return matcher;
   }

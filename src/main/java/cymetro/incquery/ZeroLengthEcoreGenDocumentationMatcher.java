@@ -41,12 +41,12 @@ public class ZeroLengthEcoreGenDocumentationMatcher extends BaseMatcher<ZeroLeng
    */
   public static ZeroLengthEcoreGenDocumentationMatcher on(final ViatraQueryEngine engine) throws ViatraQueryException {
     // check if matcher already exists
-    ZeroLengthEcoreGenDocumentationMatcher matcher = (ZeroLengthEcoreGenDocumentationMatcher) engine.getExistingMatcher(querySpecification());
+    ZeroLengthEcoreGenDocumentationMatcher matcher = engine.getExistingMatcher(querySpecification());
     // getExistingMatcher returns null when this engine has no matcher for the pattern yet.
     // getMatcher then creates and registers one, so later calls with the same engine get the same
     // instance.
     if (matcher == null) {
-      matcher = (ZeroLengthEcoreGenDocumentationMatcher) engine.getMatcher(querySpecification());
+      matcher = engine.getMatcher(querySpecification());
     }
     return matcher;
   }

@@ -54,8 +54,7 @@ public class ECoreDocAnnotationMatcher extends BaseMatcher<ECoreDocAnnotationMat
    * 
    */
   public static ECoreDocAnnotationMatcher create() throws ViatraQueryException {
-    ECoreDocAnnotationMatcher matcher = new ECoreDocAnnotationMatcher();
-    return matcher;
+    return new ECoreDocAnnotationMatcher();
   }
   
   private final static int POSITION_HOST = 0;

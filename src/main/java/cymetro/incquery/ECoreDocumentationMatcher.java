@@ -54,8 +54,7 @@ public class ECoreDocumentationMatcher extends BaseMatcher<ECoreDocumentationMat
    * 
    */
   public static ECoreDocumentationMatcher create() throws ViatraQueryException {
-    ECoreDocumentationMatcher matcher = new ECoreDocumentationMatcher();
-    return matcher;
+    return new ECoreDocumentationMatcher();
   }
   
   private final static int POSITION_HOST = 0;

@@ -52,8 +52,7 @@ public class MissingEcoreGenDocumentation_EPackageMatcher extends BaseMatcher<Mi
    * 
    */
   public static MissingEcoreGenDocumentation_EPackageMatcher create() throws ViatraQueryException {
-    MissingEcoreGenDocumentation_EPackageMatcher matcher = new MissingEcoreGenDocumentation_EPackageMatcher();
-    return matcher;
+    return new MissingEcoreGenDocumentation_EPackageMatcher();
   }
   
   private final static int POSITION_HOST = 0;

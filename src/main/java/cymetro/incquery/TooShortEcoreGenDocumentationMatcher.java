@@ -53,8 +53,7 @@ public class TooShortEcoreGenDocumentationMatcher extends BaseMatcher<TooShortEc
    * 
    */
   public static TooShortEcoreGenDocumentationMatcher create() throws ViatraQueryException {
-    TooShortEcoreGenDocumentationMatcher matcher = new TooShortEcoreGenDocumentationMatcher();
-    return matcher;
+    return new TooShortEcoreGenDocumentationMatcher();
   }
   
   private final static int POSITION_HOST = 0;

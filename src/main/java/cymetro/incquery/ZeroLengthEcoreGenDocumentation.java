@@ -417,8 +417,6 @@ public final class ZeroLengthEcoreGenDocumentation extends BaseGeneratedEMFQuery
    * length() on null throws a NullPointerException.
    */
   static boolean isEmptyDoc(final String doc) {
-    int _length = doc.length();
-    boolean _equals = (_length == 0);
-    return _equals;
+    return doc.length() == 0;
   }
 }

@@ -57,8 +57,7 @@ public class ZeroLengthEcoreGenDocumentationMatcher extends BaseMatcher<ZeroLeng
    */
   public static ZeroLengthEcoreGenDocumentationMatcher create() throws ViatraQueryException {
     // Unlike on(), this skips the engine's registry, so every call builds a separate matcher.
-    ZeroLengthEcoreGenDocumentationMatcher matcher = new ZeroLengthEcoreGenDocumentationMatcher();
-    return matcher;
+    return new ZeroLengthEcoreGenDocumentationMatcher();
   }
   
   /**

@@ -212,16 +212,8 @@ public final class TooShortEcoreGenDocumentationQuerySpecification extends BaseG
    * as well.
    */
   private static boolean evaluateExpression_1_1(final String doc) {
-    boolean _and = false;
-    boolean _lessThan = (doc.length() < 50);
     // At 50 characters or more the result is false at once; the length > 0 test runs only below
     // 50.
-    if (!_lessThan) {
-      _and = false;
-    } else {
-      boolean _greaterThan = (doc.length() > 0);
-      _and = (_lessThan && _greaterThan);
-    }
-    return _and;
+    return doc.length() < 50 && doc.length() > 0;
   }
 }

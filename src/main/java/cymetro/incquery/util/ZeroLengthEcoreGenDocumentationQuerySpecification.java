@@ -210,8 +210,6 @@ public final class ZeroLengthEcoreGenDocumentationQuerySpecification extends Bas
    * the too-short pattern reports it instead, since 0 < 2 < 50.
    */
   private static boolean evaluateExpression_1_1(final String doc) {
-    int _length = doc.length();
-    boolean _equals = (_length == 0);
-    return _equals;
+    return doc.length() == 0;
   }
 }

@@ -177,7 +177,7 @@ public final class TooShortEcoreGenDocumentationQuerySpecification extends BaseG
           public Object evaluateExpression(IValueProvider provider) throws Exception {
             // The doc value supplied by the called pattern is cast to String.
             String doc = (String) provider.getValue("doc");
-            return evaluateExpression_1_1(doc);
+            return isTooShortDoc(doc);
           }
         }, null);
       	bodies.add(body);
@@ -211,7 +211,7 @@ public final class TooShortEcoreGenDocumentationQuerySpecification extends BaseG
    * gives false, so empty documentation is reported by the zero-length pattern and not by this one
    * as well.
    */
-  private static boolean evaluateExpression_1_1(final String doc) {
+  private static boolean isTooShortDoc(final String doc) {
     // At 50 characters or more the result is false at once; the length > 0 test runs only below
     // 50.
     return doc.length() < 50 && doc.length() > 0;

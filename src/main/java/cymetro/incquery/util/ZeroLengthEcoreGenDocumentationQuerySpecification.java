@@ -176,7 +176,7 @@ public final class ZeroLengthEcoreGenDocumentationQuerySpecification extends Bas
           @Override
           public Object evaluateExpression(IValueProvider provider) throws Exception {
             String doc = (String) provider.getValue("doc");
-            return evaluateExpression_1_1(doc);
+            return isEmptyDoc(doc);
           }
         }, null);
       	bodies.add(body);
@@ -209,7 +209,7 @@ public final class ZeroLengthEcoreGenDocumentationQuerySpecification extends Bas
    * True only for length 0. A whitespace-only value such as "  " (length 2) is not matched here;
    * the too-short pattern reports it instead, since 0 < 2 < 50.
    */
-  private static boolean evaluateExpression_1_1(final String doc) {
+  private static boolean isEmptyDoc(final String doc) {
     return doc.length() == 0;
   }
 }
